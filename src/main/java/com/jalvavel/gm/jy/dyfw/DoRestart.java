@@ -1,0 +1,5 @@
+package com.jalvavel.gm.jy.dyfw;
+
+public interface DoRestart {
+    void doRes();
+}
