@@ -14,9 +14,10 @@ public class UserCenterManager {
     public static void getGameUrl(String token, HttpRequestCallback callback) {
         String gameUrl = System.getProperty("sdk.game_url");
         try {
+            boolean found = gameUrl != null && !TextUtils.isEmpty(token);
             JSONObject answer = new JSONObject();
-            answer.put("status", gameUrl != null && !TextUtils.isEmpty(token));
-            if (answer.getBoolean("status")) {
+            answer.put("status", found);
+            if (found) {
                 answer.put("down_url", gameUrl);
             }
             callback.onSuccess(answer.toString());
