@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -61,6 +63,8 @@ public class GameActivityTest {
     @Test
     public void startLoadsGameAndCountsUp() throws Exception {
         GameActivity activity = start("alice").get();
+        assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(GAME_URL, game(activity).getLastLoadedUrl());
         assertEquals("1.0.0", game(activity).getLastAdditionalHttpHeaders().get("sdkversion"));
         Dialog dialog = ShadowDialog.getLatestDialog();
