@@ -428,6 +428,7 @@ public class GameActivity extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
+        stopTimeTask();
         Platform.getInstance().exit();
     }
 
