@@ -67,8 +67,8 @@ public class GameActivity extends Activity {
         CommonUtil.setFullScreen(this);
         setContentView(R.layout.activity_main);
 
-        mWvView = (WebView) findViewById(R.id.x5_webview);
-        mIvBack = (ImageView) findViewById(R.id.lion_web_img);
+        mWvView = findViewById(R.id.x5_webview);
+        mIvBack = findViewById(R.id.lion_web_img);
         initWeb();
         Config.setIsDebug(false);
 
