@@ -277,8 +277,6 @@ public class GameActivity extends Activity {
 
     private WebViewClient webViewClient = new WebViewClient() {
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            boolean isLoadThisWeb = true;
-
             try {
                 if (url == null) return false;
                 if (url.startsWith("weixin://") || url.startsWith("alipay")) { //如果是微信或者支付宝的
@@ -293,7 +291,7 @@ public class GameActivity extends Activity {
 
                 mWvView.loadUrl(url);
             }
-            return isLoadThisWeb;
+            return true;
         }
     };
 
